@@ -199,7 +199,8 @@ public class My_Name_Wallpaper_Service extends WallpaperService {
 			if (winCanvas != null) {
 				winCanvas.drawColor(Color.BLACK);
 				try {
-					// The matrix is built once per surface size and cleared in onSurfaceChanged.
+					// The matrix is built once per surface size and background, and cleared in
+					// onSurfaceChanged and in loadSettings.
 					if(imageMatrix == null){
 					try {
 						// Center-crop: the larger ratio makes the bitmap cover the whole canvas.
@@ -326,6 +327,8 @@ public class My_Name_Wallpaper_Service extends WallpaperService {
 			preferences = prefs;
 			// A custom background is read from "backbg" in the app's files directory.
 			File file = new File(getFilesDir(),"backbg");
+			// A reloaded background may have another size.
+			imageMatrix = null;
 			try {
 				// throws when no custom background has been saved yet
 				new FileInputStream(file);
