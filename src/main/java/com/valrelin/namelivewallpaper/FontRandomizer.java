@@ -14,7 +14,7 @@ import java.util.Random;
  */
 public class FontRandomizer {
     private static FontRandomizer instance;
-    private int fontCount = 12;
+    private int fontCount = 13;
     private Typeface[] fonts = new Typeface[this.fontCount];
     private Random random = new Random();
 
@@ -32,7 +32,7 @@ public class FontRandomizer {
         fonts[9] = Typeface.createFromAsset (mContext.getAssets(),"Sacramento-Regular.ttf");
         fonts[10] = Typeface.createFromAsset (mContext.getAssets(),"SCRIPTIN.ttf");
         fonts[11] = Typeface.createFromAsset (mContext.getAssets(),"sofachrome rg it.ttf");
-        fonts[0] = Typeface.createFromAsset (mContext.getAssets(),"xirod.ttf");
+        fonts[12] = Typeface.createFromAsset (mContext.getAssets(),"xirod.ttf");
 
 
 
@@ -65,7 +65,7 @@ public class FontRandomizer {
     }
 
     public void applyRandomFont(Paint paint) {
-        // nextInt(12) yields 0 to 11, so every slot can be picked with equal odds.
+        // nextInt(13) yields 0 to 12, so every slot can be picked with equal odds.
         paint.setTypeface(this.fonts[this.random.nextInt(this.fontCount)]);
     }
 }

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Random;
 import java.util.Vector;
 
@@ -92,7 +92,8 @@ public class My_Name_Wallpaper_Service extends WallpaperService {
 						synchronized (firstColumn) {
 							// size > 1 guarantees an element is still at index 0 after remove(0),
 							// so the get(0) calls below have one. A finished head is dropped, the
-							// new head is reset, and a fresh name with the same text is appended.
+							// new head is reset, and a fresh name with the same text is appended unless
+							// the column already holds lineCount names besides the fading head.
 							if(firstColumn.size()>1){
 								try {
 									if(firstColumn.get(0).isFinished()){
@@ -114,7 +115,9 @@ public class My_Name_Wallpaper_Service extends WallpaperService {
 										}
 									}
 									firstColumn.get(0).reset(true);
-									firstColumn.add(createName(firstColumn.get(0).text));
+									if(firstColumn.size()<=lineCount){
+										firstColumn.add(createName(firstColumn.get(0).text));
+									}
 								}
 								catch (OutOfMemoryError e) {
 									e.printStackTrace();
@@ -134,7 +137,7 @@ public class My_Name_Wallpaper_Service extends WallpaperService {
 						}
 						
 						synchronized (secondColumn) {
-							// Same recycling and the same size > 1 rule as for firstColumn.
+							// Same recycling and the same size rules as for firstColumn.
 							if(secondColumn.size()>1){
 								try {
 									if(secondColumn.get(0).isFinished()){
@@ -156,7 +159,9 @@ public class My_Name_Wallpaper_Service extends WallpaperService {
 										}
 									}
 									secondColumn.get(0).reset(true);
-									secondColumn.add(createName(secondColumn.get(0).text));
+									if(secondColumn.size()<=lineCount){
+										secondColumn.add(createName(secondColumn.get(0).text));
+									}
 								}
 								catch (OutOfMemoryError e) {
 									e.printStackTrace();
@@ -234,6 +239,8 @@ public class My_Name_Wallpaper_Service extends WallpaperService {
 							if (winCanvas != null) {
 								try {
 									holder.unlockCanvasAndPost(winCanvas);
+									// Posted: the rest of this frame draws nothing and it is not unlocked again.
+									winCanvas = null;
 								} catch (OutOfMemoryError e) {
 									e.printStackTrace();
 								} catch (ArrayIndexOutOfBoundsException e) {
@@ -331,10 +338,10 @@ public class My_Name_Wallpaper_Service extends WallpaperService {
 			imageMatrix = null;
 			try {
 				// throws when no custom background has been saved yet
-				new FileInputStream(file);
+				new FileInputStream(file).close();
 				background = BitmapUtils.decodeSampledBitmap(getResources(),file.getAbsolutePath(), screenWidth,screenHeight);
 				Log.d("bitmap dime ", background.getWidth()+"  "+background.getHeight());
-			} catch (FileNotFoundException e2) {
+			} catch (IOException e2) {
 				e2.printStackTrace();
 			}
 			
@@ -483,10 +490,9 @@ public class My_Name_Wallpaper_Service extends WallpaperService {
 			Paint paint = new Paint();
 			paint.setTextSize(fontSize);
 			
-			// x is chosen so the measured text fits within the screen width. If the text is as
-			// wide as the screen or wider, the bound is 0 or negative and nextInt throws
-			// IllegalArgumentException.
-			x = random.nextInt(screenWidth-(int)paint.measureText(name));
+			// x is chosen so the measured text fits within the screen width. Text as wide as the
+			// screen or wider starts at 0.
+			x = random.nextInt(Math.max(1, screenWidth-(int)paint.measureText(name)));
 			y = random.nextInt(screenHeight);
 			// Passes a random float in [0, 1.5), a random int in [0, 360) and the pixel font size
 			// truncated to int.
@@ -495,6 +501,12 @@ public class My_Name_Wallpaper_Service extends WallpaperService {
 		@Override
 		public void onCreate(SurfaceHolder surfaceHolder1) {
 			super.onCreate(surfaceHolder1);
+		}
+
+		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			getSharedPreferences("love_name_live_wallpaper_settings",0).unregisterOnSharedPreferenceChangeListener(this);
 		}
 
 		public void onOffsetsChanged(float xOffset, float yOffset,

@@ -430,6 +430,14 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
         super.onResume();
     }
 
+    protected void onDestroy() {
+        // Releases the native ad held for the placeholder, as a replacing load does.
+        if (nativeAd != null) {
+            nativeAd.a();
+        }
+        super.onDestroy();
+    }
+
     public void onclick(View view) {
         view.isSelected();
         switch (view.getId()) {
@@ -470,6 +478,10 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
 
 
     public void rate(View view) {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + Set_Wallpaper_Activity.class.getPackage().getName())));
+        try {
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + Set_Wallpaper_Activity.class.getPackage().getName())));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+        }
     }
 }

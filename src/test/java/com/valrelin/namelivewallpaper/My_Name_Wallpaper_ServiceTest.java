@@ -40,11 +40,12 @@ public class My_Name_Wallpaper_ServiceTest {
     /** The surface: each frame is drawn into this bitmap, the size of Robolectric's screen. */
     final Bitmap surface = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
     int frames;
+    boolean ready = true;
 
-    /** The service's engine, drawing on a surface that exists, as it does once the host made it. */
+    /** The service's engine, drawing on a surface that exists while ready, as it does once the host made it. */
     My_Name_Wallpaper_Service.WallpaperEngine engine() {
         SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{SurfaceHolder.class},
-                (proxy, method, args) -> method.getName().equals("lockCanvas") && ++frames > 0 ? new Canvas(surface) : null);
+                (proxy, method, args) -> method.getName().equals("lockCanvas") && ++frames > 0 && ready ? new Canvas(surface) : null);
         return service.new WallpaperEngine() {
             @Override
             public SurfaceHolder getSurfaceHolder() {
@@ -102,6 +103,9 @@ public class My_Name_Wallpaper_ServiceTest {
         prefs.edit().putString("nameCount", "3").putString("nameFirst", "Cleo").commit();
         assertColumn(engine, "firstColumn", 3, "Cleo");
         assertColumn(engine, "secondColumn", 3, service.getString(R.string.default_name));
+        String wide = "A first name that is wider than the whole screen";
+        prefs.edit().putString("nameFirst", wide).commit();
+        assertColumn(engine, "firstColumn", 3, wide);
         int before = frames;
         run(100);
         assertTrue(frames > before);
@@ -138,6 +142,10 @@ public class My_Name_Wallpaper_ServiceTest {
         run(5000);
         assertEquals(size, ((List<FloatingName>) field(engine, "firstColumn")).size());
         assertEquals(size, ((List<FloatingName>) field(engine, "secondColumn")).size());
+        // While the surface is not ready nothing fades, and still no name is added.
+        ready = false;
+        run(5000);
+        assertEquals(size, ((List<FloatingName>) field(engine, "firstColumn")).size());
     }
 
     @Test
