@@ -7,12 +7,12 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 @SuppressLint("WrongConstant") public class My_Preference_Activity extends PreferenceActivity{
-	private j interstitialAd;
+	private InterstitialAd interstitialAd;
 	/**
 	 * Rejects null or empty names with a toast. Returning false keeps the stored value.
 	 */
@@ -74,14 +74,14 @@ import com.google.android.gms.ads.j;
 
 		boolean isFromAppMode = intent.getBooleanExtra("fromApp", false);
 
-		interstitialAd = new j(this);
+		interstitialAd = new InterstitialAd(this);
 
-		interstitialAd.g(getString(R.string.ad_id_interstitial));
+		interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
 
-		// The callback's f() calls loadInterstitialAd again.
-		interstitialAd.e(new c_2() {
+		// The onAdClosed callback calls loadInterstitialAd again.
+		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void f() {
+			public void onAdClosed() {
 				loadInterstitialAd();
 			}
 		});
@@ -92,18 +92,18 @@ import com.google.android.gms.ads.j;
 
 	private void loadInterstitialAd() {
 
-		// A new request is made only when both c() and b() return false.
-		if (!interstitialAd.c() && !interstitialAd.b() ) {
-			e adRequest = new e.a_2().d();
-			interstitialAd.d(adRequest);
+		// A new request is made only when the ad is neither loading nor loaded.
+		if (!interstitialAd.isLoading() && !interstitialAd.isLoaded() ) {
+			AdRequest adRequest = new AdRequest.Builder().build();
+			interstitialAd.loadAd(adRequest);
 		}
 	}
 
 	private void showInterstitialOrFallback() {
 
-		// When b() is false, onAdUnavailable is called instead, and it does nothing.
-		if ( interstitialAd != null && interstitialAd.b() ) {
-			interstitialAd.j();
+		// When no ad is loaded, onAdUnavailable is called instead, and it does nothing.
+		if ( interstitialAd != null && interstitialAd.isLoaded() ) {
+			interstitialAd.show();
 		} else {
 			onAdUnavailable();
 		}

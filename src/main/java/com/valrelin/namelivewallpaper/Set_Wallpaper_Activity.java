@@ -53,14 +53,14 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
      * calls don't stack requests.
      */
     private void loadWallpaperAd() {
-        if (!this.wallpaperInterstitial.c() && !this.wallpaperInterstitial.b()) {
-            this.wallpaperInterstitial.loadAd(new AdRequest.Builder().d());
+        if (!this.wallpaperInterstitial.isLoading() && !this.wallpaperInterstitial.isLoaded()) {
+            this.wallpaperInterstitial.loadAd(new AdRequest.Builder().build());
         }
     }
 
     private void loadSettingsAd() {
-        if (!this.settingsInterstitial.c() && !this.settingsInterstitial.b()) {
-            this.settingsInterstitial.loadAd(new AdRequest.Builder().d());
+        if (!this.settingsInterstitial.isLoading() && !this.settingsInterstitial.isLoaded()) {
+            this.settingsInterstitial.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -159,57 +159,57 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.i().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -221,13 +221,13 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
 
     // Registers video lifecycle callbacks when the ad carries video content.
     private void q_VideoControllerHook(UnifiedNativeAd nativeAd) {
-        VideoController vc = nativeAd.k();
+        VideoController vc = nativeAd.getVideoController();
 
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             VideoController.VideoLifecycleCallbacks videoLifecycleCallbacks = new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             };
 
@@ -236,7 +236,7 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
     }
 
     /**
-     * Only one native ad is held: the previous one gets a() before the field is replaced. A failed
+     * Only one native ad is held: the previous one is destroyed before the field is replaced. A failed
      * load does nothing, so the fallback image stays.
      */
     private void loadNativeAd() {
@@ -247,7 +247,7 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = unifiedNativeAd;
                 FrameLayout frameLayout =
@@ -270,18 +270,18 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(int i) {
             }
-        }).a();
-        adLoader.loadAd(new AdRequest.Builder().d());
+        }).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
     /**
-     * The chooser is always reached. It opens either now or from the interstitial's f() callback
-     * set in onCreate.
+     * The chooser is always reached. It opens either now or from the interstitial's
+     * onAdClosed callback set in onCreate.
      */
     private void showWallpaperAd() {
-        if (wallpaperInterstitial != null && wallpaperInterstitial.b()) {
-            wallpaperInterstitial.j();
+        if (wallpaperInterstitial != null && wallpaperInterstitial.isLoaded()) {
+            wallpaperInterstitial.show();
         } else {
             openLiveWallpaperChooser();
         }
@@ -291,8 +291,8 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
      * Same pattern as showWallpaperAd, ending in the preferences screen.
      */
     private void showSettingsAd() {
-        if (settingsInterstitial != null && settingsInterstitial.b()) {
-            settingsInterstitial.j();
+        if (settingsInterstitial != null && settingsInterstitial.isLoaded()) {
+            settingsInterstitial.show();
         } else {
             openPreferences();
         }
@@ -333,17 +333,17 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
         }
 
         this.adView = (AdView) findViewById(R.id.ad_view);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         this.adView.loadAd(adRequest);
         this.adView.setAdListener(new AdListener() {
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
             }
 
-            public void k() {
-                super.k();
-                // 0 is View.VISIBLE. The banner is shown from the k() callback.
-                Set_Wallpaper_Activity.this.adView.setVisibility(0);
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                // The banner is shown once an ad has loaded.
+                Set_Wallpaper_Activity.this.adView.setVisibility(View.VISIBLE);
             }
         });
         // Both interstitials share one ad unit id but need separate instances, because each
@@ -351,7 +351,7 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
         this.wallpaperInterstitial = new InterstitialAd(this);
         this.wallpaperInterstitial.setAdUnitId(getString(R.string.ad_id_interstitial));
         this.wallpaperInterstitial.setAdListener(new AdListener() {
-            public void f() {
+            public void onAdClosed() {
                 Set_Wallpaper_Activity.this.openLiveWallpaperChooser();
             }
         });
@@ -359,7 +359,7 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
         this.settingsInterstitial = new InterstitialAd(this);
         this.settingsInterstitial.setAdUnitId(getString(R.string.ad_id_interstitial));
         this.settingsInterstitial.setAdListener(new AdListener() {
-            public void f() {
+            public void onAdClosed() {
                 Set_Wallpaper_Activity.this.openPreferences();
             }
         });
@@ -433,7 +433,7 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
     protected void onDestroy() {
         // Releases the native ad held for the placeholder, as a replacing load does.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

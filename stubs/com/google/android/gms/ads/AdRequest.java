@@ -6,8 +6,7 @@ public class AdRequest {
     static final int ERROR_CODE_NO_FILL = 3;
 
     public static class Builder {
-        /** Builds the request. */
-        public AdRequest d() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

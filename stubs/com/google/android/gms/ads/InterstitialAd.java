@@ -4,8 +4,8 @@ import android.content.Context;
 
 /**
  * Stand-in for Google Mobile Ads' InterstitialAd, which no registry serves. There is no ad network
- * here, so a load fails unless a test's own call set {@link #serve}; a loaded ad is shown by j(),
- * and closing it runs the listener's f().
+ * here, so a load fails unless a test's own call set {@link #serve}; a loaded ad is shown, and
+ * closing it runs the listener's onAdClosed().
  */
 public class InterstitialAd {
     /** Set only by a test: loads then succeed. */
@@ -25,13 +25,12 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
-    /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Whether a load is under way: here a load ends at once. */
-    public boolean c() {
+    public boolean isLoading() {
         return false;
     }
 
@@ -41,18 +40,18 @@ public class InterstitialAd {
             return;
         }
         if (loaded) {
-            listener.k();
+            listener.onAdLoaded();
         } else {
             listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
     }
 
     /** Shows the loaded ad, which the user then closes. */
-    public void j() {
+    public void show() {
         if (loaded) {
             loaded = false;
             if (listener != null) {
-                listener.f();
+                listener.onAdClosed();
             }
         }
     }

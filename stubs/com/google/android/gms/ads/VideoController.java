@@ -4,8 +4,7 @@ package com.google.android.gms.ads;
 public class VideoController {
     private VideoLifecycleCallbacks callbacks;
 
-    /** Whether the ad has video. */
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 
@@ -14,8 +13,7 @@ public class VideoController {
     }
 
     public abstract static class VideoLifecycleCallbacks {
-        /** The video ended. */
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }
