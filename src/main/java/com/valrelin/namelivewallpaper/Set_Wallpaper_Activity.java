@@ -324,9 +324,9 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
         toolbar.setTitle(R.string.app_name);
         TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
-        v().u((CharSequence) null);
-        ActionBar actionBar = v();
-        actionBar.r(false);
+        getSupportActionBar().setTitle(null);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(false);
         if (Build.VERSION.SDK_INT >= 21) {
             // Elevation is only set from API 21.
             actionBar.setElevation(25.0f);

@@ -70,8 +70,8 @@ public class Set_Wallpaper_ActivityTest {
         TextView title = activity.findViewById(R.id.toolbar_title);
         assertEquals(activity.getString(R.string.app_name), title.getText().toString());
         assertSame(FontCache.loadTypeface("Roboto-Italic.ttf", activity), title.getTypeface());
-        assertNotNull(activity.getActionBar());
-        assertNull(activity.getActionBar().getTitle());
+        assertNotNull(activity.getSupportActionBar());
+        assertNull(activity.getSupportActionBar().getTitle());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.images).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.llnative).getVisibility());
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
