@@ -22,9 +22,9 @@ public class AppPrefs {
         return instance;
     }
 
-    public void setRateShown(boolean z) {
+    public void setRateShown(boolean shown) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putBoolean("pref_app_rate", z);
+        edit.putBoolean("pref_app_rate", shown);
         // commit writes synchronously on the calling thread. Its boolean result is ignored.
         edit.commit();
     }

@@ -13,15 +13,15 @@ public class BitmapUtils {
      * = 750 is not above 750, so the decode is 2000x1500. Unknown sizes (-1) return 1.
      */
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
-        int i = 1;
+        int inSampleSize = 1;
         int height = options.outHeight;
         int width = options.outWidth;
         Log.d("req size ", reqWidth + " -- " + reqHeight);
         Log.d("origanl bit size ", width + " -- " + height);
         if (height > reqHeight || width > reqWidth) {
             try {
-                while (height / 2 / i > reqHeight && width / 2 / i > reqWidth) {
-                    i *= 2;
+                while (height / 2 / inSampleSize > reqHeight && width / 2 / inSampleSize > reqWidth) {
+                    inSampleSize *= 2;
                 }
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
@@ -38,7 +38,7 @@ public class BitmapUtils {
             }
         }
         Log.d("sample size ", "samaple size");
-        return i;
+        return inSampleSize;
     }
 
     /**

@@ -10,12 +10,12 @@ import java.util.HashMap;
  * from one thread.
  */
 public class FontCache {
-    private static HashMap<String, Typeface> cache = new HashMap();
+    private static HashMap<String, Typeface> cache = new HashMap<>();
 
-    public static Typeface loadTypeface(String str, Context context) {
-        if (!cache.containsKey(str)) {
-            cache.put(str, Typeface.createFromAsset(context.getAssets(), str));
+    public static Typeface loadTypeface(String path, Context context) {
+        if (!cache.containsKey(path)) {
+            cache.put(path, Typeface.createFromAsset(context.getAssets(), path));
         }
-        return (Typeface) cache.get(str);
+        return cache.get(path);
     }
 }

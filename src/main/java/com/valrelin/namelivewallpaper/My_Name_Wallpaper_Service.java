@@ -499,8 +499,8 @@ public class My_Name_Wallpaper_Service extends WallpaperService {
 			return new FloatingName(name, x, y,animationMode,reverse,random.nextFloat()*1.5f,random.nextInt(360), (int)fontSize, getApplicationContext());
 		}
 		@Override
-		public void onCreate(SurfaceHolder surfaceHolder1) {
-			super.onCreate(surfaceHolder1);
+		public void onCreate(SurfaceHolder surfaceHolder) {
+			super.onCreate(surfaceHolder);
 		}
 
 		@Override

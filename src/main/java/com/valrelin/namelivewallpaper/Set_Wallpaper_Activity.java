@@ -216,11 +216,11 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
         // Called after every asset view is set, so the ad is bound to the finished view.
         adView.setNativeAd(nativeAd);
 
-        q_VideoControllerHook(nativeAd);
+        registerVideoCallbacks(nativeAd);
     }
 
     // Registers video lifecycle callbacks when the ad carries video content.
-    private void q_VideoControllerHook(UnifiedNativeAd nativeAd) {
+    private void registerVideoCallbacks(UnifiedNativeAd nativeAd) {
         VideoController vc = nativeAd.getVideoController();
 
         if (vc.hasVideoContent()) {
