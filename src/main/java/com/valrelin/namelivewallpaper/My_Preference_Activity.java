@@ -44,9 +44,9 @@ import com.google.android.gms.ads.InterstitialAd;
 		addPreferencesFromResource(R.xml.preference);
 		// These keys must exist in R.xml.preference. Otherwise findPreference returns null and
 		// setting the listeners below throws.
-		Preference firstName = (Preference)getPreferenceScreen().findPreference("nameFirst");
-		Preference secondName = (Preference) getPreferenceScreen().findPreference("nameSecond");
-		Preference chooseBg = (Preference)getPreferenceScreen().findPreference("chooseBg");
+		Preference firstName = getPreferenceScreen().findPreference("nameFirst");
+		Preference secondName = getPreferenceScreen().findPreference("nameSecond");
+		Preference chooseBg = getPreferenceScreen().findPreference("chooseBg");
 
 		chooseBg.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
@@ -69,10 +69,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 		firstName.setOnPreferenceChangeListener(changeListener);
 		secondName.setOnPreferenceChangeListener(changeListener);
-
-		Intent intent = getIntent();
-
-		boolean isFromAppMode = intent.getBooleanExtra("fromApp", false);
 
 		interstitialAd = new InterstitialAd(this);
 

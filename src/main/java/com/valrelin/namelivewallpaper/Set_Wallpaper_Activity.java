@@ -31,7 +31,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -149,7 +148,7 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
      * unconditionally.
      */
     private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -251,7 +250,7 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
                 }
                 nativeAd = unifiedNativeAd;
                 FrameLayout frameLayout =
-                        (FrameLayout) findViewById(R.id.fl_adplaceholder);
+                        findViewById(R.id.fl_adplaceholder);
                 // Inflated without a parent. The placeholder is cleared first, so it never shows
                 // two ad views.
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified, null);
@@ -317,12 +316,11 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
             // Request code 101. The layout loads whatever the user answers.
             requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
         }
-        setContentView((int) R.layout.activity_set_wallpaper);
+        setContentView(R.layout.activity_set_wallpaper);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
-        TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
         ActionBar actionBar = getSupportActionBar();
@@ -332,7 +330,7 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
             actionBar.setElevation(25.0f);
         }
 
-        this.adView = (AdView) findViewById(R.id.ad_view);
+        this.adView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         this.adView.loadAd(adRequest);
         this.adView.setAdListener(new AdListener() {
@@ -369,8 +367,8 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
 
 
         // Assigned before loadNativeAd, because the asynchronous load callback uses both fields.
-        imageView = (ImageView) this.findViewById(R.id.images);
-        nativeAdContainer = (LinearLayout) this.findViewById(R.id.llnative);
+        imageView = this.findViewById(R.id.images);
+        nativeAdContainer = this.findViewById(R.id.llnative);
 
 
         loadNativeAd();
