@@ -12,7 +12,7 @@ public class AppPrefs {
     private SharedPreferences prefs;
 
     private AppPrefs(Context context) {
-        this.prefs = context.getSharedPreferences("app_prefs", 0);
+        this.prefs = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
     }
 
     public static AppPrefs getInstance(Context context) {

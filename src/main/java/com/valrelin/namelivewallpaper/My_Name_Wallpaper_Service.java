@@ -68,7 +68,7 @@ public class My_Name_Wallpaper_Service extends WallpaperService {
 				screenWidth = metrics.widthPixels;
 				// This must be the same file name My_Preference_Activity uses; if the names
 				// differ, setting changes never reach this listener.
-				SharedPreferences prefs = My_Name_Wallpaper_Service.this.getSharedPreferences("love_name_live_wallpaper_settings",0);
+				SharedPreferences prefs = My_Name_Wallpaper_Service.this.getSharedPreferences("love_name_live_wallpaper_settings",MODE_PRIVATE);
 				prefs.registerOnSharedPreferenceChangeListener(this);
 				loadSettings(prefs);
 		}
@@ -506,7 +506,7 @@ public class My_Name_Wallpaper_Service extends WallpaperService {
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
-			getSharedPreferences("love_name_live_wallpaper_settings",0).unregisterOnSharedPreferenceChangeListener(this);
+			getSharedPreferences("love_name_live_wallpaper_settings",MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
 		}
 
 		public void onOffsetsChanged(float xOffset, float yOffset,

@@ -39,7 +39,7 @@ public class Select_Background_Activity extends Activity {
                     out.write(buffer, 0, n);
                 }
                 // The same file name and key that the wallpaper service and the settings use.
-                getSharedPreferences("love_name_live_wallpaper_settings", 0).edit().putString("chooseBg", uri.toString()).commit();
+                getSharedPreferences("love_name_live_wallpaper_settings", MODE_PRIVATE).edit().putString("chooseBg", uri.toString()).commit();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -73,7 +73,7 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
             try {
                 // API 15 and lower only get the generic chooser action. Newer versions get the
                 // change action with this app's service preselected.
-                if (Build.VERSION.SDK_INT <= 15) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     this.wallpaperIntent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
                 } else {
                     this.wallpaperIntent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
@@ -312,7 +312,7 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 101. The layout loads whatever the user answers.
             requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
         }
@@ -325,7 +325,7 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
         getSupportActionBar().setTitle(null);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Elevation is only set from API 21.
             actionBar.setElevation(25.0f);
         }
